@@ -1,0 +1,60 @@
+package com.example.tests.controller;
+
+import com.example.tests.entity.User;
+import com.example.tests.repository.QuestionRepository;
+import com.example.tests.service.MainService;
+import com.example.tests.service.ProfileService;
+
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.servlet.ModelAndView;
+
+@Controller
+public class MainController {
+@Autowired
+    MainService mainService;
+@Autowired
+    ProfileService profileService;
+@Autowired
+    QuestionRepository questionRepository;
+
+    @RequestMapping("/")
+    String index() {
+
+        return "main";
+    }
+
+    @RequestMapping("/authorization")
+    @ResponseBody
+    ModelAndView authorization(@RequestParam("username") String username) {
+
+        User user = mainService.authorize(username);
+
+        if (user != null) {
+
+            return new ModelAndView("profile",Map.of("username",username));
+        }
+
+        return new ModelAndView("main", Map.of("error", "User not exist"));
+    }
+
+    @RequestMapping("/registration")
+    @ResponseBody
+    ModelAndView registration(@RequestParam("username") String username) {
+
+        boolean isNewUserCreated = mainService.register(username);
+
+        if (!isNewUserCreated) return new ModelAndView("main", Map.of("error", "User is exist, create different username"));
+
+        return new ModelAndView("profile", Map.of("success", "User created","username",username));
+    }
+
+
+
+
+}
