@@ -1,0 +1,4 @@
+package com.example.loginservice.service;
+
+public abstract class BaseService {
+}
