@@ -73,7 +73,7 @@ public class ProfileController {
     }
 
     @RequestMapping("/startNewTest")
-    public ModelAndView startNewTest(@RequestParam("username") String username, @RequestParam("questionsCount") Integer count,
+    public ModelAndView startNewTest(@RequestParam("username") String username, @RequestParam(value = "questionsCount", required = false) Integer count,
                                      @RequestParam("questionTag") String questionTag) {
         Tag tag = tagRepository.getTagByName(questionTag);
         List<Question> allQuestions;
@@ -107,16 +107,16 @@ public class ProfileController {
 
     @RequestMapping("/add-tag")
     public ModelAndView addTagToQuestion(@RequestParam("username") String username) {
-        return new ModelAndView("profile",Map.of("templateName","tag-page"));
+        return new ModelAndView("profile",Map.of("templateName","tag-page","username",username));
     }
 
     @RequestMapping("/save-tag")
-    public ModelAndView saveTag(String tagName) {
+    public ModelAndView saveTag(@RequestParam("username") String username, String tagName) {
         if (tagRepository.getTagByName(tagName) == null) {
             tagRepository.save(new Tag(tagName));
-            return new ModelAndView("profile",Map.of("templateName","tag-page"));
+            return new ModelAndView("profile",Map.of("templateName","tag-page","username",username));
         }
-        return new ModelAndView("profile",Map.of("templateName","tag-page","error","This tag is exist"));
+        return new ModelAndView("profile",Map.of("templateName","tag-page","username",username,"error","This tag is exist"));
     }
 
 }
