@@ -1,0 +1,147 @@
+package com.example.tests;
+
+import com.example.tests.entity.Question;
+import com.example.tests.entity.Tag;
+import com.example.tests.entity.UserAnswer;
+import com.example.tests.repository.QuestionRepository;
+import com.example.tests.repository.TagRepository;
+import com.example.tests.repository.UserAnswerRepository;
+import com.example.tests.repository.UserRepository;
+
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.transaction.annotation.Transactional;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.tuple;
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasSize;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
+
+@SpringBootTest(properties = "spring.datasource.url=jdbc:h2:mem:tests")
+@AutoConfigureMockMvc
+@Transactional
+class TestsApplicationTests {
+
+    @Autowired
+    MockMvc mvc;
+
+    @Autowired
+    UserRepository userRepository;
+
+    @Autowired
+    TagRepository tagRepository;
+
+    @Autowired
+    QuestionRepository questionRepository;
+
+    @Autowired
+    UserAnswerRepository userAnswerRepository;
+
+    @Test
+    void mainPageAndLogoutShowTheLoginForms() throws Exception {
+        mvc.perform(get("/")).andExpect(status().isOk()).andExpect(view().name("main"))
+                .andExpect(content().string(containsString("action=\"/registration\"")));
+        mvc.perform(get("/logout")).andExpect(status().isOk()).andExpect(view().name("main"))
+                .andExpect(content().string(containsString("action=\"/authorization\"")));
+    }
+
+    @Test
+    void registrationCreatesTheUserOnce() throws Exception {
+        mvc.perform(post("/registration").param("username", "ann"))
+                .andExpect(view().name("profile")).andExpect(content().string(containsString("User created")));
+        assertThat(userRepository.getByUserName("ann")).isNotNull();
+        mvc.perform(post("/registration").param("username", "ann"))
+                .andExpect(view().name("main"))
+                .andExpect(content().string(containsString("User is exist, create different username")));
+    }
+
+    @Test
+    void loginAcceptsOnlyARegisteredUser() throws Exception {
+        mvc.perform(post("/registration").param("username", "ann"));
+        mvc.perform(post("/authorization").param("username", "ann"))
+                .andExpect(view().name("profile")).andExpect(model().attribute("username", "ann"))
+                .andExpect(content().string(containsString("/startTest?username=ann")));
+        mvc.perform(post("/authorization").param("username", "bob"))
+                .andExpect(view().name("main")).andExpect(content().string(containsString("User not exist")));
+    }
+
+    @Test
+    void addingATagKeepsTheUserAndRefusesADuplicate() throws Exception {
+        mvc.perform(get("/add-tag").param("username", "ann"))
+                .andExpect(status().isOk()).andExpect(content().string(containsString("action=\"/save-tag\"")));
+        mvc.perform(post("/save-tag").param("username", "ann").param("tagName", "math"))
+                .andExpect(model().attribute("username", "ann"))
+                .andExpect(content().string(containsString("/startTest?username=ann")));
+        assertThat(tagRepository.getTagByName("math")).isNotNull();
+        mvc.perform(post("/save-tag").param("username", "ann").param("tagName", "math"))
+                .andExpect(content().string(containsString("This tag is exist")));
+    }
+
+    @Test
+    void addingAQuestionStoresItWithItsTag() throws Exception {
+        Tag math = tagRepository.save(new Tag("math"));
+        mvc.perform(get("/addQuestion").param("username", "ann"))
+                .andExpect(status().isOk()).andExpect(model().attribute("allTags", contains("", "math")))
+                .andExpect(content().string(containsString("<option value=\"math\">math</option>")));
+        mvc.perform(post("/saveNewQuestion").param("username", "ann").param("question", "2+2?")
+                        .param("answer", "4", "5").param("correctAnswer", "4")
+                        .param("correctAnswerDescription", "two and two").param("questionTag", "math"))
+                .andExpect(status().isOk()).andExpect(content().string(containsString("New question was added.")));
+        List<Question> stored = questionRepository.getAllByTag(math);
+        assertThat(stored).hasSize(1);
+        Question question = stored.get(0);
+        assertThat(question.getQuestion()).isEqualTo("2+2?");
+        assertThat(question.getAnswers()).containsExactlyInAnyOrder("4", "5");
+        assertThat(question.getCorrectAnswer()).isEqualTo("4");
+        assertThat(question.getCorrectAnswerDescription()).isEqualTo("two and two");
+    }
+
+    @Test
+    void startingATestTakesTheCountOfTheChosenTag() throws Exception {
+        Question tagged = questionRepository.save(new Question("2+2?", Set.of("4", "5"), "4", "", tagRepository.save(new Tag("math"))));
+        questionRepository.save(new Question("Capital of France?", Set.of("Paris", "Rome"), "Paris", "", null));
+        mvc.perform(get("/startTest").param("username", "ann"))
+                .andExpect(status().isOk()).andExpect(content().string(containsString("<option value=\"math\">math</option>")));
+        mvc.perform(post("/startNewTest").param("username", "ann").param("questionsCount", "1").param("questionTag", "math"))
+                .andExpect(model().attribute("allQuestions", contains(tagged)))
+                .andExpect(content().string(containsString("name=\"" + tagged.getId() + "\" value=\"4\"")));
+    }
+
+    @Test
+    void testCountIsBoundedByTheQuestionsAndEmptyMeansAll() throws Exception {
+        questionRepository.save(new Question("2+2?", Set.of("4"), "4", "", null));
+        questionRepository.save(new Question("3+3?", Set.of("6"), "6", "", null));
+        mvc.perform(post("/startNewTest").param("username", "ann").param("questionsCount", "5").param("questionTag", ""))
+                .andExpect(status().isOk()).andExpect(model().attribute("templateName", "startTest"))
+                .andExpect(content().string(containsString("2 - is maximum count of questions")));
+        mvc.perform(post("/startNewTest").param("username", "ann").param("questionsCount", "").param("questionTag", ""))
+                .andExpect(status().isOk()).andExpect(model().attribute("allQuestions", hasSize(2)));
+    }
+
+    @Test
+    void checkingATestCountsAndStoresEachAnswer() throws Exception {
+        mvc.perform(post("/registration").param("username", "ann"));
+        Question first = questionRepository.save(new Question("2+2?", Set.of("4", "5"), "4", "two and two", null));
+        Question second = questionRepository.save(new Question("3+3?", Set.of("6", "7"), "6", "three and three", null));
+        mvc.perform(post("/checkTest").param("username", "ann")
+                        .param(first.getId().toString(), "4").param(second.getId().toString(), "7"))
+                .andExpect(status().isOk()).andExpect(model().attribute("correctAnswersCount", 1))
+                .andExpect(content().string(containsString("<span>4</span> - <span>right</span>")))
+                .andExpect(content().string(containsString("<span>7</span> - <span>wrong</span>")));
+        assertThat(userAnswerRepository.findAll()).extracting(UserAnswer::getAnswer, UserAnswer::isCorrect)
+                .containsExactlyInAnyOrder(tuple("4", true), tuple("7", false));
+    }
+}
