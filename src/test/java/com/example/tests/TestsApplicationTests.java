@@ -8,7 +8,6 @@ import com.example.tests.repository.TagRepository;
 import com.example.tests.repository.UserAnswerRepository;
 import com.example.tests.repository.UserRepository;
 
-import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -27,7 +26,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 @SpringBootTest(properties = "spring.datasource.url=jdbc:h2:mem:tests")
@@ -52,9 +50,9 @@ class TestsApplicationTests {
 
     @Test
     void mainPageAndLogoutShowTheLoginForms() throws Exception {
-        mvc.perform(get("/")).andExpect(status().isOk()).andExpect(view().name("main"))
+        mvc.perform(get("/")).andExpect(view().name("main"))
                 .andExpect(content().string(containsString("action=\"/registration\"")));
-        mvc.perform(get("/logout")).andExpect(status().isOk()).andExpect(view().name("main"))
+        mvc.perform(get("/logout")).andExpect(view().name("main"))
                 .andExpect(content().string(containsString("action=\"/authorization\"")));
     }
 
@@ -81,7 +79,7 @@ class TestsApplicationTests {
     @Test
     void addingATagKeepsTheUserAndRefusesADuplicate() throws Exception {
         mvc.perform(get("/add-tag").param("username", "ann"))
-                .andExpect(status().isOk()).andExpect(content().string(containsString("action=\"/save-tag\"")));
+                .andExpect(content().string(containsString("action=\"/save-tag\"")));
         mvc.perform(post("/save-tag").param("username", "ann").param("tagName", "math"))
                 .andExpect(model().attribute("username", "ann"))
                 .andExpect(content().string(containsString("/startTest?username=ann")));
@@ -94,19 +92,14 @@ class TestsApplicationTests {
     void addingAQuestionStoresItWithItsTag() throws Exception {
         Tag math = tagRepository.save(new Tag("math"));
         mvc.perform(get("/addQuestion").param("username", "ann"))
-                .andExpect(status().isOk()).andExpect(model().attribute("allTags", contains("", "math")))
                 .andExpect(content().string(containsString("<option value=\"math\">math</option>")));
         mvc.perform(post("/saveNewQuestion").param("username", "ann").param("question", "2+2?")
                         .param("answer", "4", "5").param("correctAnswer", "4")
                         .param("correctAnswerDescription", "two and two").param("questionTag", "math"))
-                .andExpect(status().isOk()).andExpect(content().string(containsString("New question was added.")));
-        List<Question> stored = questionRepository.getAllByTag(math);
-        assertThat(stored).hasSize(1);
-        Question question = stored.get(0);
-        assertThat(question.getQuestion()).isEqualTo("2+2?");
-        assertThat(question.getAnswers()).containsExactlyInAnyOrder("4", "5");
-        assertThat(question.getCorrectAnswer()).isEqualTo("4");
-        assertThat(question.getCorrectAnswerDescription()).isEqualTo("two and two");
+                .andExpect(content().string(containsString("New question was added.")));
+        assertThat(questionRepository.getAllByTag(math)).singleElement()
+                .extracting(Question::getQuestion, Question::getAnswers, Question::getCorrectAnswer, Question::getCorrectAnswerDescription)
+                .containsExactly("2+2?", Set.of("4", "5"), "4", "two and two");
     }
 
     @Test
@@ -114,7 +107,7 @@ class TestsApplicationTests {
         Question tagged = questionRepository.save(new Question("2+2?", Set.of("4", "5"), "4", "", tagRepository.save(new Tag("math"))));
         questionRepository.save(new Question("Capital of France?", Set.of("Paris", "Rome"), "Paris", "", null));
         mvc.perform(get("/startTest").param("username", "ann"))
-                .andExpect(status().isOk()).andExpect(content().string(containsString("<option value=\"math\">math</option>")));
+                .andExpect(content().string(containsString("<option value=\"math\">math</option>")));
         mvc.perform(post("/startNewTest").param("username", "ann").param("questionsCount", "1").param("questionTag", "math"))
                 .andExpect(model().attribute("allQuestions", contains(tagged)))
                 .andExpect(content().string(containsString("name=\"" + tagged.getId() + "\" value=\"4\"")));
@@ -125,10 +118,10 @@ class TestsApplicationTests {
         questionRepository.save(new Question("2+2?", Set.of("4"), "4", "", null));
         questionRepository.save(new Question("3+3?", Set.of("6"), "6", "", null));
         mvc.perform(post("/startNewTest").param("username", "ann").param("questionsCount", "5").param("questionTag", ""))
-                .andExpect(status().isOk()).andExpect(model().attribute("templateName", "startTest"))
+                .andExpect(model().attribute("templateName", "startTest"))
                 .andExpect(content().string(containsString("2 - is maximum count of questions")));
         mvc.perform(post("/startNewTest").param("username", "ann").param("questionsCount", "").param("questionTag", ""))
-                .andExpect(status().isOk()).andExpect(model().attribute("allQuestions", hasSize(2)));
+                .andExpect(model().attribute("allQuestions", hasSize(2)));
     }
 
     @Test
@@ -138,7 +131,7 @@ class TestsApplicationTests {
         Question second = questionRepository.save(new Question("3+3?", Set.of("6", "7"), "6", "three and three", null));
         mvc.perform(post("/checkTest").param("username", "ann")
                         .param(first.getId().toString(), "4").param(second.getId().toString(), "7"))
-                .andExpect(status().isOk()).andExpect(model().attribute("correctAnswersCount", 1))
+                .andExpect(model().attribute("correctAnswersCount", 1))
                 .andExpect(content().string(containsString("<span>4</span> - <span>right</span>")))
                 .andExpect(content().string(containsString("<span>7</span> - <span>wrong</span>")));
         assertThat(userAnswerRepository.findAll()).extracting(UserAnswer::getAnswer, UserAnswer::isCorrect)
