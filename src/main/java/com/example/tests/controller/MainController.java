@@ -5,6 +5,8 @@ import com.example.tests.repository.QuestionRepository;
 import com.example.tests.service.MainService;
 import com.example.tests.service.ProfileService;
 
+import jakarta.servlet.http.HttpSession;
+
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -31,25 +33,27 @@ public class MainController {
 
     @RequestMapping("/authorization")
     @ResponseBody
-    ModelAndView authorization(@RequestParam("username") String username) {
+    ModelAndView authorization(@RequestParam("username") String username, @RequestParam("password") String password, HttpSession session) {
 
-        User user = mainService.authorize(username);
+        User user = mainService.authorize(username, password);
 
         if (user != null) {
+            session.setAttribute("username", username);
 
             return new ModelAndView("profile",Map.of("username",username));
         }
 
-        return new ModelAndView("main", Map.of("error", "User not exist"));
+        return new ModelAndView("main", Map.of("error", "User not exist or wrong password"));
     }
 
     @RequestMapping("/registration")
     @ResponseBody
-    ModelAndView registration(@RequestParam("username") String username) {
+    ModelAndView registration(@RequestParam("username") String username, @RequestParam("password") String password, HttpSession session) {
 
-        boolean isNewUserCreated = mainService.register(username);
+        boolean isNewUserCreated = mainService.register(username, password);
 
         if (!isNewUserCreated) return new ModelAndView("main", Map.of("error", "User is exist, create different username"));
+        session.setAttribute("username", username);
 
         return new ModelAndView("profile", Map.of("success", "User created","username",username));
     }

@@ -10,6 +10,8 @@ import com.example.tests.repository.UserAnswerRepository;
 import com.example.tests.repository.UserRepository;
 import com.example.tests.service.ProfileService;
 
+import jakarta.servlet.http.HttpSession;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -22,6 +24,7 @@ import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.bind.annotation.SessionAttribute;
 import org.springframework.web.servlet.ModelAndView;
 
 @Controller
@@ -43,7 +46,7 @@ public class ProfileController {
     TagRepository tagRepository;
 
     @RequestMapping("addQuestion")
-    public @ResponseBody ModelAndView addQuestion(@RequestParam("username") String username) {
+    public @ResponseBody ModelAndView addQuestion(@SessionAttribute("username") String username) {
         List<String> tags = new ArrayList<>();
         tags.add("");
         tagRepository.findAll().forEach(tag -> tags.add(tag.getName()));
@@ -52,7 +55,7 @@ public class ProfileController {
 
     @RequestMapping("/saveNewQuestion")
     public @ResponseBody
-    ModelAndView addQuestion(@RequestParam("username") String username,@RequestParam("question") String question,@RequestParam("answer") HashSet<String> answers,@RequestParam("correctAnswer") String correctAnswer,@RequestParam("correctAnswerDescription") String correctAnswerDescription,@RequestParam("questionTag") String questionTag) {
+    ModelAndView addQuestion(@SessionAttribute("username") String username,@RequestParam("question") String question,@RequestParam("answer") HashSet<String> answers,@RequestParam("correctAnswer") String correctAnswer,@RequestParam("correctAnswerDescription") String correctAnswerDescription,@RequestParam("questionTag") String questionTag) {
         Tag tag = tagRepository.getTagByName(questionTag);
         Question questionForSaving = new Question(question,answers,correctAnswer,correctAnswerDescription,tag);
         questionRepository.save(questionForSaving);
@@ -60,12 +63,13 @@ public class ProfileController {
     }
 
     @RequestMapping("/logout")
-    public String logout() {
+    public String logout(HttpSession session) {
+        session.invalidate();
         return "main";
     }
 
     @RequestMapping("/startTest")
-    public ModelAndView startTest(@RequestParam("username") String username) {
+    public ModelAndView startTest(@SessionAttribute("username") String username) {
         List<String> tags = new ArrayList<>();
         tags.add("");
         tagRepository.findAll().forEach(tag -> tags.add(tag.getName()));
@@ -73,7 +77,7 @@ public class ProfileController {
     }
 
     @RequestMapping("/startNewTest")
-    public ModelAndView startNewTest(@RequestParam("username") String username, @RequestParam(value = "questionsCount", required = false) Integer count,
+    public ModelAndView startNewTest(@SessionAttribute("username") String username, @RequestParam(value = "questionsCount", required = false) Integer count,
                                      @RequestParam("questionTag") String questionTag) {
         Tag tag = tagRepository.getTagByName(questionTag);
         List<Question> allQuestions;
@@ -86,8 +90,8 @@ public class ProfileController {
     }
 
     @RequestMapping("/checkTest")
-    public ModelAndView checkTest(@RequestParam Map<String, String> allRequestParams) {
-        User user = userRepository.getByUserName(allRequestParams.get("username"));
+    public ModelAndView checkTest(@SessionAttribute("username") String username, @RequestParam Map<String, String> allRequestParams) {
+        User user = userRepository.getByUserName(username);
         allRequestParams.remove("username");
         List<UserAnswer> userAnswers = new ArrayList<>();
         Integer correctAnswersCount = 0;
@@ -106,12 +110,12 @@ public class ProfileController {
     }
 
     @RequestMapping("/add-tag")
-    public ModelAndView addTagToQuestion(@RequestParam("username") String username) {
+    public ModelAndView addTagToQuestion(@SessionAttribute("username") String username) {
         return new ModelAndView("profile",Map.of("templateName","tag-page","username",username));
     }
 
     @RequestMapping("/save-tag")
-    public ModelAndView saveTag(@RequestParam("username") String username, String tagName) {
+    public ModelAndView saveTag(@SessionAttribute("username") String username, String tagName) {
         if (tagRepository.getTagByName(tagName) == null) {
             tagRepository.save(new Tag(tagName));
             return new ModelAndView("profile",Map.of("templateName","tag-page","username",username));

@@ -15,14 +15,21 @@ public class User {
 
     private String userName;
 
+    private String password;
+
     protected User() {
     }
 
-    public User(String userName) {
+    public User(String userName, String password) {
         this.userName = userName;
+        this.password = password;
     }
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }
