@@ -110,7 +110,7 @@ public class ProfileController {
     }
 
     @RequestMapping("/add-tag")
-    public ModelAndView addTagToQuestion(@SessionAttribute("username") String username) {
+    public ModelAndView addTag(@SessionAttribute("username") String username) {
         return new ModelAndView("profile",Map.of("templateName","tag-page","username",username));
     }
 
